@@ -49,7 +49,7 @@ public final class AnalyticsRunnable implements Runnable {
             // back afterwards.
             default: {
                 this.owner.assertOnWorkerThread();
-                this.owner.assertInitialized();
+                this.owner.checkInitialized();
                 ServiceContainer container = (ServiceContainer) this.owner.container;
                 ServiceContainer.verifyLogger(container.logger);
                 container.logger.verbose.log("Resetting analytics data (FE)");
@@ -91,7 +91,7 @@ public final class AnalyticsRunnable implements Runnable {
                 config.consentBundle.store(null);
                 ServiceClient client = container.getServiceClient();
                 client.assertOnWorkerThread();
-                client.assertInitialized();
+                client.checkInitialized();
                 ClientCallback callback = client.buildCallback(false);
                 // Pending work is flushed and local storage cleared before the reset task is
                 // submitted, so that task does not run against stale rows.

@@ -30,7 +30,7 @@ public final class ServiceEventForwarder implements EventCallback {
             // The service may not be set up yet; only log when it is
             ServiceContainer serviceContainer = service.C;
             if (serviceContainer != null) {
-                ServiceComponents components = serviceContainer.components;
+                ServiceComponents components = serviceContainer.logger;
                 // Components must be started before their logger is used.
                 ServiceContainer.ensureStarted(components);
                 components.logger.error(exception, "Event listener threw exception");

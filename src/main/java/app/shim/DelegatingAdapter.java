@@ -12,7 +12,7 @@ import analytics.EventLogger;
 import app.analytics.ServiceComponents;
 import app.analytics.ServiceContainer;
 import analytics.SessionStore;
-import analytics.SessionTracker;
+import app.analytics.SessionTracker;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -114,7 +114,7 @@ import styles.FontStyle;
 import styles.TemplateStyle;
 import styles.TextStyle;
 
-import sync.InitState;
+import sntp.TimeSync;
 
 import tasks.PendingTask;
 import tasks.SuccessListener;
@@ -245,10 +245,10 @@ public final class DelegatingAdapter
         }
 
         public static SessionManager createSessionManager(final L1_2 source) {
-                new CallbackRecord(26);
+                final CallbackRecord record = new CallbackRecord(26);
                 source.getClass();
-                new HashMap<>();
-                throw null;
+                final HashMap map = new HashMap<>();
+                return new SessionManager(record, source, map);
         }
 
         @Override
@@ -374,8 +374,8 @@ public final class DelegatingAdapter
          */
         public void checkSessionTimeout() {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
-                analytics.assertOnWorker();
-                final ServiceContainer appMeasurement = (ServiceContainer) analytics.owner;
+                analytics.assertOnWorkerThread();
+                final ServiceContainer appMeasurement = (ServiceContainer) analytics.container;
 
                 final SessionStore session = appMeasurement.sessionStore;
                 ServiceContainer.ensureInitialized(session);
@@ -555,12 +555,12 @@ public final class DelegatingAdapter
         public final void onLoadCompleted(final Loadable source, final long loadTaskId,
                         final long elapsedRealtimeMs) {
                 final LoadPump pump = (LoadPump) this.delegate;
-                final Object monitor = InitState.LOCK;
+                final Object monitor = TimeSync.valueLock;
                 final boolean locked;
                 // The flag is read under InitState.LOCK so that it sees the value most recently
                 // written under that lock.
                 synchronized (monitor) {
-                        locked = InitState.initialized;
+                        locked = TimeSync.initialized;
                 }
                 // If initialization has not finished, the completed load fails with an IOException
                 // that wraps a ConcurrentModificationException, and the pump does not go on.
@@ -702,8 +702,8 @@ public final class DelegatingAdapter
          */
         public void startSession(final long sessionId) {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
-                analytics.assertOnWorker();
-                final ServiceContainer appMeasurement = (ServiceContainer) analytics.owner;
+                analytics.assertOnWorkerThread();
+                final ServiceContainer appMeasurement = (ServiceContainer) analytics.container;
                 // When collection is disabled, nothing changes, not even lastActiveTime, so
                 // needsNewSession stays as it was.
                 if (appMeasurement.isEnabled()) {
@@ -755,9 +755,9 @@ public final class DelegatingAdapter
          */
         public void updateSession(final long timestampMs) {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
-                analytics.assertOnWorker();
-                analytics.checkReady();
-                final ServiceContainer container = (ServiceContainer) analytics.owner;
+                analytics.assertOnWorkerThread();
+                analytics.checkInitialized();
+                final ServiceContainer container = (ServiceContainer) analytics.container;
 
                 final SessionStore session = container.sessionStore;
                 ServiceContainer.ensureInitialized(session);

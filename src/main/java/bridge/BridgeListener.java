@@ -1,0 +1,9 @@
+package bridge;
+
+import provider.Binding;
+
+public interface BridgeListener {
+    void setListener(Binding current);
+
+    void disable();
+}

@@ -1,0 +1,5 @@
+package calls;
+
+public interface ErrorListener {
+    void forwardEvent(CallError error);
+}

@@ -1,0 +1,7 @@
+package codec;
+
+public interface DecoderHook {
+    void prepare();
+
+    void release();
+}

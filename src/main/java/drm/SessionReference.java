@@ -1,0 +1,5 @@
+package drm;
+
+public final class SessionReference {
+    public static final SessionReference EMPTY = new SessionReference();
+}

@@ -1,0 +1,13 @@
+package errors;
+
+import java.io.IOException;
+
+public final class LoadErrorInfo {
+    public final IOException exception;
+    public final int errorCount;
+
+    public LoadErrorInfo(IOException exception, int errorCount) {
+        this.exception = exception;
+        this.errorCount = errorCount;
+    }
+}

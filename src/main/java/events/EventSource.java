@@ -1,0 +1,7 @@
+package events;
+
+public interface EventSource {
+    void setDelegate(EventConsumer delegate);
+
+    void clearDelegate();
+}

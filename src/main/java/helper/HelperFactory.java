@@ -1,0 +1,5 @@
+package helper;
+
+public interface HelperFactory {
+    OpenHelper createInstance(configuration.OpenConfiguration configuration);
+}

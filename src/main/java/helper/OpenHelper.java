@@ -1,0 +1,7 @@
+package helper;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public interface OpenHelper {
+    SQLiteDatabase getWritableDatabase();
+}

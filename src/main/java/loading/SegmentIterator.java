@@ -1,0 +1,9 @@
+package loading;
+
+public interface SegmentIterator {
+    boolean next();
+
+    long getDelay();
+
+    long getElapsedTime();
+}

@@ -1,0 +1,6 @@
+package loading;
+
+import java.io.IOException;
+
+public final class UnexpectedLoadException extends IOException {
+}

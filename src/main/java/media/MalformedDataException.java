@@ -1,0 +1,6 @@
+package media;
+
+import java.io.IOException;
+
+public final class MalformedDataException extends IOException {
+}

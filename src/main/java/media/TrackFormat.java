@@ -1,0 +1,9 @@
+package media;
+
+public final class TrackFormat {
+    public final String mimeType;
+
+    public TrackFormat(String mimeType) {
+        this.mimeType = mimeType;
+    }
+}

@@ -1,0 +1,7 @@
+package provider;
+
+/**
+ * The current binding that a listener adapter holds.
+ */
+public final class Binding {
+}

@@ -1,0 +1,7 @@
+package provider;
+
+public final class StateMonitor {
+    public final Object lock = new Object();
+    // Read and written under lock.
+    public boolean active = true;
+}

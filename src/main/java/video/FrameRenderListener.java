@@ -1,0 +1,7 @@
+package video;
+
+public interface FrameRenderListener {
+    void renderSurface();
+
+    void startPlayback();
+}

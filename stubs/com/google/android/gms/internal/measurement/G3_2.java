@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.measurement;
+
+/**
+ * Stand-in for flags of the measurement SDK's flag store.
+ */
+public final class G3_2 {
+    public static final S3 a = new S3(false);
+}
