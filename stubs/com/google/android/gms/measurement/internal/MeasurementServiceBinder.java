@@ -84,6 +84,7 @@ public final class MeasurementServiceBinder extends Binder {
                 return true;
             }
             case 11:
+                keep(code, y_2.a(data, ClientCallback.CREATOR));
                 reply.writeNoException();
                 reply.writeString(appInstanceId());
                 return true;
