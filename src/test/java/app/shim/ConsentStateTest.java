@@ -36,6 +36,6 @@ public class ConsentStateTest {
         consent.putValue(ConsentType.ANALYTICS_STORAGE, ConsentSource.MANIFEST);
         source.put(ConsentType.AD_STORAGE, ConsentSource.API);
         assertEquals("1tm", consent.toString());
-        assertEquals(1, source.size() - (source.containsKey(ConsentType.ANALYTICS_STORAGE) ? 1 : 0));
+        assertEquals(1, source.size());
     }
 }
