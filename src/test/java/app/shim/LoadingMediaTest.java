@@ -208,6 +208,7 @@ public class LoadingMediaTest {
         frames.startPlayback();
         assertEquals(0, renderer.droppedCount);
         assertEquals(1, renderer.renderedCount);
+        renderer.outputSurface.release();
     }
 
     @Test
