@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,7 @@ public class AnalyticsCoreTest {
 
     @Test
     public void componentsInitialiseOnceAndAreChecked() {
+        assertSame(context, FlagEnvironment.instance);
         int created = container.componentCount;
         int initialized = container.initializedCount.get();
         InitializableComponent skipped = component(true);
