@@ -1,4 +1,7 @@
 package calls;
 
+/**
+ * A role of DelegatingAdapter that has no method of its own.
+ */
 public interface CompletionListener {
 }

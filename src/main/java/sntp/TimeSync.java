@@ -13,6 +13,7 @@ public final class TimeSync {
     public static final Object valueLock = new Object();
     public static boolean initialized;
     public static long timeOffset;
+    // Settings, so that tests can point the query at a local server.
     public static String host = "time.android.com";
     public static int port = 123;
     // Seconds from the NTP era (1900) to the Unix epoch.

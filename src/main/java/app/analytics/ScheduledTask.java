@@ -14,6 +14,7 @@ public final class ScheduledTask {
         container.handler.removeCallbacksAndMessages(this);
     }
 
+    // The session monitor and lifecycle start over by dropping what waits.
     public void reset() {
         cancel();
     }
