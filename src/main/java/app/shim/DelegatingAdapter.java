@@ -557,7 +557,7 @@ public final class DelegatingAdapter
                 final LoadPump pump = (LoadPump) this.delegate;
                 final Object monitor = TimeSync.valueLock;
                 final boolean locked;
-                // The flag is read under InitState.LOCK so that it sees the value most recently
+                // The flag is read under TimeSync.valueLock so that it sees the value most recently
                 // written under that lock.
                 synchronized (monitor) {
                         locked = TimeSync.initialized;
