@@ -264,11 +264,11 @@ public final class DelegatingAdapter
                 final WeakReference<NativeAdController> inner = (WeakReference<NativeAdController>) this.delegate;
                 // The controller may already be collected by the time the ad arrives. In that case
                 // the ad is dropped without inflating a view or reporting a load.
-                if (inner.get() == null) {
-                        return;
-                }
                 final WeakReference<NativeAdController> adsManagerRef = inner;
                 final NativeAdController adsManager = adsManagerRef.get();
+                if (adsManager == null) {
+                        return;
+                }
                 final TemplateStyle templateInfo = adsManager.templateStyle;
                 templateInfo.getClass();
                 final int templateId = templateInfo.template.layoutId;

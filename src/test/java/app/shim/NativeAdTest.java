@@ -78,6 +78,18 @@ public class NativeAdTest {
         new DelegatingAdapter(new WeakReference<NativeAdController>(null), 4).populateNativeAd(ad);
         assertNull(ad.a.listener);
         assertTrue(events.loaded.isEmpty());
+
+        // Collected just after the first read: the controller read then is kept.
+        NativeAdController held = controller(new TemplateStyle(TemplateStyle.Template.NATIVE));
+        new DelegatingAdapter(new WeakReference<NativeAdController>(held) {
+            @Override
+            public NativeAdController get() {
+                NativeAdController controller = super.get();
+                clear();
+                return controller;
+            }
+        }, 4).populateNativeAd(ad);
+        assertSame(ad, held.templateView.nativeAd);
     }
 
     @Test
