@@ -36,7 +36,7 @@ public final class AnalyticsRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 AnalyticsFrontend analytics = this.owner;
-                ServiceContainer container = (ServiceContainer) analytics.container;
+                ServiceContainer container = analytics.container;
                 ServiceContainer.verifyStorage(container.persistedConfig);
                 container.persistedConfig.sessionTimeout.set(timestamp);
                 ServiceContainer.verifyLogger(container.logger);
@@ -50,15 +50,15 @@ public final class AnalyticsRunnable implements Runnable {
             default: {
                 this.owner.assertOnWorkerThread();
                 this.owner.checkInitialized();
-                ServiceContainer container = (ServiceContainer) this.owner.container;
+                ServiceContainer container = this.owner.container;
                 ServiceContainer.verifyLogger(container.logger);
                 container.logger.verbose.log("Resetting analytics data (FE)");
                 SessionTracker tracker = container.sessionTracker;
                 ServiceContainer.verifyComponent(tracker);
                 tracker.assertOnWorkerThread();
                 engagement.EngagementTimer timer = tracker.engagementTimer;
-                ((ScheduledTask) timer.task).cancel();
-                ((ServiceContainer) ((SessionTracker) timer.tracker).container).clock.getClass();
+                timer.task.cancel();
+                timer.tracker.container.clock.getClass();
                 // Both start and last time are set to the same instant so the next engagement
                 // interval starts at zero.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -71,7 +71,7 @@ public final class AnalyticsRunnable implements Runnable {
                 ServiceContainer.verifyStorage(config);
                 config.resetTimestamp.set(timestamp);
 
-                ServiceContainer owningContainer = (ServiceContainer) config.container;
+                ServiceContainer owningContainer = config.container;
                 PersistedConfig storedConfig = owningContainer.persistedConfig;
                 ServiceContainer.verifyStorage(storedConfig);
                 // Clears the token only when one is stored, avoiding a needless write.
@@ -96,7 +96,7 @@ public final class AnalyticsRunnable implements Runnable {
                 // Pending work is flushed and local storage cleared before the reset task is
                 // submitted, so that task does not run against stale rows.
                 client.flush();
-                ((ServiceContainer) client.container).getStorage().clearAll();
+                client.container.getStorage().clearAll();
                 client.submit(new ServiceTask(client, callback, 0));
                 ServiceContainer.verifyComponent(tracker);
                 tracker.sessionMonitor.reset();

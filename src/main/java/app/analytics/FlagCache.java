@@ -1,7 +1,5 @@
 package app.analytics;
 
-import java.util.List;
-
 public final class FlagCache {
     public static final Object LOCK = new Object();
     public final String name;
@@ -40,7 +38,7 @@ public final class FlagCache {
             try {
                 // Refreshes every registered flag, not only this one; a failing source leaves that
                 // flag's cache null, so it reads as its default.
-                for (FlagCache flag : (List<FlagCache>) FlagRegistry.flags) {
+                for (FlagCache flag : FlagRegistry.flags) {
                     if (threads.ThreadChecks.isMainThread()) {
                         throw new IllegalStateException(
                                 "Refreshing flag cache must be done on a worker thread.");

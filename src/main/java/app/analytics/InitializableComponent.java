@@ -9,10 +9,9 @@ public abstract class InitializableComponent extends BaseComponent {
 
     public InitializableComponent(ServiceContainer serviceContainer) {
         super(serviceContainer);
-        ServiceContainer serviceContainer2 = (ServiceContainer) this.container;
         // Every new instance bumps the container's componentCount, even if it is never
         // initialized.
-        serviceContainer2.componentCount = serviceContainer2.componentCount + 1;
+        this.container.componentCount = this.container.componentCount + 1;
     }
 
     public final void checkInitialized() {

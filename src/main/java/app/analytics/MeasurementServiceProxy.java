@@ -170,7 +170,7 @@ public final class MeasurementServiceProxy extends k5_2 implements MeasurementSe
         Parcel reply = N(data, 21);
         // The reply is decoded through AppInstanceInfo.CREATOR by y_2.a before recycling, so the
         // object no longer depends on the Parcel.
-        AppInstanceInfo appInstanceInfo = (AppInstanceInfo) y_2.a(reply, AppInstanceInfo.CREATOR);
+        AppInstanceInfo appInstanceInfo = y_2.a(reply, AppInstanceInfo.CREATOR);
         reply.recycle();
         return appInstanceInfo;
     }

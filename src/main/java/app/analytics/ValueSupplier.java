@@ -1,6 +1,5 @@
 package app.analytics;
 
-import android.content.Context;
 import android.os.SystemClock;
 
 import com.google.android.gms.internal.ads.Q2;
@@ -259,9 +258,9 @@ public final class ValueSupplier implements FlagValueSource, inject.InstanceProv
     @Override
     public helper.OpenHelper createInstance(configuration.OpenConfiguration coi) {
         return new framework.FrameworkOpenHelper(
-                (Context) coi.context,
-                (String) coi.name,
-                (storage.OpenCallback) coi.callback, coi.noBackupDirectory);
+                coi.context,
+                coi.name,
+                coi.callback, coi.noBackupDirectory);
     }
 
     /**

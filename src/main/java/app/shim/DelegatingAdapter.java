@@ -255,7 +255,7 @@ public final class DelegatingAdapter
         public final Object createInstance() {
                 // Only valid when delegate is an AppHolder. Any other delegate throws
                 // ClassCastException here.
-                Application application = (Application) ((AppHolder) this.delegate).application;
+                Application application = ((AppHolder) this.delegate).application;
                 return new ApplicationScope(application);
         }
 
@@ -375,7 +375,7 @@ public final class DelegatingAdapter
         public void checkSessionTimeout() {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
                 analytics.assertOnWorkerThread();
-                final ServiceContainer appMeasurement = (ServiceContainer) analytics.container;
+                final ServiceContainer appMeasurement = analytics.container;
 
                 final SessionStore session = appMeasurement.sessionStore;
                 ServiceContainer.ensureInitialized(session);
@@ -492,7 +492,7 @@ public final class DelegatingAdapter
                         }
                         default: {
                                 // Every kind except 23 expects delegate to be a ContextHolder.
-                                final String packageName = ((Context) ((ContextHolder) this.delegate).context).getPackageName();
+                                final String packageName = ((ContextHolder) this.delegate).context.getPackageName();
                                 // A provider must not return null, so a missing package name fails
                                 // here instead of reaching injected code.
                                 if (packageName == null) {
@@ -703,7 +703,7 @@ public final class DelegatingAdapter
         public void startSession(final long sessionId) {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
                 analytics.assertOnWorkerThread();
-                final ServiceContainer appMeasurement = (ServiceContainer) analytics.container;
+                final ServiceContainer appMeasurement = analytics.container;
                 // When collection is disabled, nothing changes, not even lastActiveTime, so
                 // needsNewSession stays as it was.
                 if (appMeasurement.isEnabled()) {
@@ -757,7 +757,7 @@ public final class DelegatingAdapter
                 final SessionTracker analytics = (SessionTracker) this.delegate;
                 analytics.assertOnWorkerThread();
                 analytics.checkInitialized();
-                final ServiceContainer container = (ServiceContainer) analytics.container;
+                final ServiceContainer container = analytics.container;
 
                 final SessionStore session = container.sessionStore;
                 ServiceContainer.ensureInitialized(session);
