@@ -40,8 +40,7 @@ public final class AnalyticsRunnable implements Runnable {
                 ServiceContainer.verifyStorage(container.persistedConfig);
                 container.persistedConfig.sessionTimeout.set(timestamp);
                 ServiceContainer.verifyLogger(container.logger);
-                Long with = timestamp;
-                container.logger.verbose.logValue(with, "Session timeout duration set");
+                container.logger.verbose.logValue(timestamp, "Session timeout duration set");
                 return;
             }
             // Order matters: the engagement timer is cancelled and restarted before stored data is

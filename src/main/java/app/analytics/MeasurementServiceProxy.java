@@ -43,7 +43,6 @@ public final class MeasurementServiceProxy extends k5_2 implements MeasurementSe
         data.writeString(null);
         data.writeString(str2);
         data.writeString(str3);
-        ClassLoader classLoader = y_2.a;
         // Booleans cross the Binder as an int: 1 for true, 0 for false.
         data.writeInt(z ? 1 : 0);
         Parcel reply = N(data, 15);
@@ -122,7 +121,6 @@ public final class MeasurementServiceProxy extends k5_2 implements MeasurementSe
         Parcel data = P();
         data.writeString(str);
         data.writeString(str2);
-        ClassLoader classLoader = y_2.a;
         data.writeInt(z ? 1 : 0);
         y_2.b(data, clientCallback);
         Parcel reply = N(data, 14);

@@ -85,9 +85,6 @@ public final class ValueSupplier implements FlagValueSource, inject.InstanceProv
         if (!(exception instanceof media.MalformedDataException) && !(exception instanceof FileNotFoundException)
                 && !(exception instanceof datasource.BlockedRequestException)
                 && !(exception instanceof loading.UnexpectedLoadException)) {
-            // Unused by the loop below; the cause chain is checked only for the literal reason
-            // 2008.
-            int baseReason = datasource.ReasonedException.DEFAULT_REASON;
             // Walk the cause chain looking for reason 2008.
             for (; exception != null; exception = exception.getCause()) {
                 if (exception instanceof datasource.ReasonedException
@@ -109,22 +106,18 @@ public final class ValueSupplier implements FlagValueSource, inject.InstanceProv
         // with equals, not identity. Every kind not listed, including 6, falls to default.
         switch (kind) {
             case 0: {
-                List flags = FlagRegistry.flags;
                 N3_2.D.get();
                 return ((Boolean) P3_2.d.b()).booleanValue();
             }
             case 1: {
-                List flags = FlagRegistry.flags;
                 R3_2 flagValues = (R3_2) Q3_2.D.C.C;
                 return ((Boolean) S3.a.b()).booleanValue();
             }
             case 2: {
-                List flags = FlagRegistry.flags;
                 a3_2.D.get();
                 return (int) ((Long) c3_2.n0.b()).longValue();
             }
             case 3: {
-                List flags = FlagRegistry.flags;
                 a3_2.D.get();
                 return ((Long) c3_2.a.b()).longValue();
             }
@@ -251,7 +244,6 @@ public final class ValueSupplier implements FlagValueSource, inject.InstanceProv
         if (map.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new scheduling.SchedulerSettings(clock, map);
     }
 

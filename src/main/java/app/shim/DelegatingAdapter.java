@@ -189,8 +189,7 @@ public final class DelegatingAdapter
                                 this.delegate = new SizedCache(11);
                                 break;
                         case 17: {
-                                final EnumMap<ConsentType, ConsentSource> seed = new EnumMap<>(ConsentType.class);
-                                this.delegate = seed;
+                                this.delegate = new EnumMap<>(ConsentType.class);
                                 break;
                         }
                         default:
@@ -261,10 +260,9 @@ public final class DelegatingAdapter
 
         @Override
         public final void populateNativeAd(final lb nativeAd) {
-                final WeakReference<NativeAdController> inner = (WeakReference<NativeAdController>) this.delegate;
                 // The controller may already be collected by the time the ad arrives. In that case
                 // the ad is dropped without inflating a view or reporting a load.
-                final WeakReference<NativeAdController> adsManagerRef = inner;
+                final WeakReference<NativeAdController> adsManagerRef = (WeakReference<NativeAdController>) this.delegate;
                 final NativeAdController adsManager = adsManagerRef.get();
                 if (adsManager == null) {
                         return;
@@ -382,9 +380,8 @@ public final class DelegatingAdapter
                 final ClockSource clock = appMeasurement.clock;
                 clock.getClass();
                 if (session.hasSessionTimedOut(System.currentTimeMillis())) {
-                        final SessionStore session2 = appMeasurement.sessionStore;
-                        ServiceContainer.ensureInitialized(session2);
-                        session2.needsNewSession.set(true);
+                        ServiceContainer.ensureInitialized(session);
+                        session.needsNewSession.set(true);
                         final ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(processInfo);
                         // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. In any other state,
@@ -452,15 +449,12 @@ public final class DelegatingAdapter
                         return Capabilities.create(0, 0, 0, 0);
                 }
                 final int sdkInt = Platform.SDK_INT;
-                final String mimeType = format.mimeType;
-                mimeType.getClass();
-                final int sdkInt2 = Platform.SDK_INT;
-                switch (mimeType) {
+                switch (mime) {
                         case "image/heic":
                         case "image/heif":
                                 // HEIC and HEIF are only claimed as supported from API 26 on.
                                 // Below that they fall through to the reduced result.
-                                if (sdkInt2 >= 26) {
+                                if (sdkInt >= 26) {
                                         return Capabilities.create(4, 0, 0, 0);
                                 }
                                 break;
@@ -472,7 +466,7 @@ public final class DelegatingAdapter
                         case "image/avif":
                                 // AVIF needs API 34 or higher. On older levels it gets the same
                                 // reduced result as an unknown image type.
-                                if (sdkInt2 >= 34) {
+                                if (sdkInt >= 34) {
                                         return Capabilities.create(4, 0, 0, 0);
                                 }
                                 break;
@@ -505,15 +499,13 @@ public final class DelegatingAdapter
 
         public SessionReference getResults(final MediaEntry state) {
                 state.data.getClass();
-                state.data.getClass();
                 return SessionReference.EMPTY;
         }
 
         public boolean isLoggable() {
                 final ServiceComponents logger = ((ServiceContainer) this.delegate).logger;
                 ServiceContainer.ensureLogger(logger);
-                final boolean loggable = Log.isLoggable(logger.getTag(), 3);
-                return loggable;
+                return Log.isLoggable(logger.getTag(), 3);
         }
 
         public void notifyChildrenChanged(final String parentId, final List list,
@@ -555,11 +547,10 @@ public final class DelegatingAdapter
         public final void onLoadCompleted(final Loadable source, final long loadTaskId,
                         final long elapsedRealtimeMs) {
                 final LoadPump pump = (LoadPump) this.delegate;
-                final Object monitor = TimeSync.valueLock;
                 final boolean locked;
                 // The flag is read under TimeSync.valueLock so that it sees the value most recently
                 // written under that lock.
-                synchronized (monitor) {
+                synchronized (TimeSync.valueLock) {
                         locked = TimeSync.initialized;
                 }
                 // If initialization has not finished, the completed load fails with an IOException
@@ -716,16 +707,14 @@ public final class DelegatingAdapter
                         final long realtimeMs = SystemClock.elapsedRealtime();
                         final ServiceComponents logger = appMeasurement.logger;
                         ServiceContainer.ensureLogger(logger);
-                        final Long realtimeValue = realtimeMs;
-                        logger.debug.logValue(realtimeValue, "Session started, time");
+                        logger.debug.logValue(realtimeMs, "Session started, time");
                         final long sessionIdSeconds = sessionId / 1_000L;
-                        final Long sessionIdValue = sessionIdSeconds;
                         final EventLogger measurementManager =
                                         appMeasurement.eventLogger;
                         ServiceContainer.ensureActive(measurementManager);
                         // The _sid user property is set before the _s event is logged, so the
                         // event is recorded under the new session id.
-                        measurementManager.setUserProperty(sessionId, sessionIdValue, "auto", "_sid");
+                        measurementManager.setUserProperty(sessionId, sessionIdSeconds, "auto", "_sid");
 
                         ServiceContainer.ensureInitialized(session);
                         session.sessionId.set(sessionIdSeconds);
@@ -763,21 +752,20 @@ public final class DelegatingAdapter
                 ServiceContainer.ensureInitialized(session);
                 final boolean shouldReset = session.hasSessionTimedOut(timestampMs);
 
-                final SessionStore session2 = container.sessionStore;
                 if (shouldReset) {
-                        ServiceContainer.ensureInitialized(session2);
-                        session2.needsNewSession.set(true);
+                        ServiceContainer.ensureInitialized(session);
+                        session.needsNewSession.set(true);
 
                         // Lifecycle state is reset only when the timeout is detected here, not
                         // when needsNewSession was already set.
                         container.lifecycle().reset();
                 }
 
-                ServiceContainer.ensureInitialized(session2);
+                ServiceContainer.ensureInitialized(session);
                 // lastActiveTime is updated before startSession runs, so both get the same
                 // timestamp.
-                session2.lastActiveTime.set(timestampMs);
-                if (session2.needsNewSession.get()) {
+                session.lastActiveTime.set(timestampMs);
+                if (session.needsNewSession.get()) {
                         this.startSession(timestampMs);
                 }
         }

@@ -9,7 +9,6 @@ import android.os.Parcelable;
  * a remote interface as its binder.
  */
 public final class y_2 {
-    public static final ClassLoader a = y_2.class.getClassLoader();
 
     public static void b(Parcel out, Parcelable value) {
         if (value == null) {
