@@ -19,6 +19,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaCodec;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -270,7 +271,7 @@ public final class DelegatingAdapter
                 final TemplateStyle templateInfo = adsManager.templateStyle;
                 templateInfo.getClass();
                 final int templateId = templateInfo.template.layoutId;
-                final LayoutInflater inflater = (LayoutInflater) adsManager.context.getSystemService("layout_inflater");
+                final LayoutInflater inflater = (LayoutInflater) adsManager.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflated with a null parent, so the template's root layout params are not
                 // applied until a caller attaches the view.
                 final TemplateView templateView = (TemplateView) inflater.inflate(templateId, null);
@@ -384,10 +385,9 @@ public final class DelegatingAdapter
                         session.needsNewSession.set(true);
                         final ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(processInfo);
-                        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. In any other state,
-                        // needsNewSession stays set, so the next updateSession call starts the
-                        // session.
-                        if (processInfo.importance == 100) {
+                        // In any other state, needsNewSession stays set, so the next updateSession
+                        // call starts the session.
+                        if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                 final ServiceComponents logger = appMeasurement.logger;
                                 ServiceContainer.ensureLogger(logger);
                                 logger.debug.log("Detected application was in foreground");
@@ -454,7 +454,7 @@ public final class DelegatingAdapter
                         case "image/heif":
                                 // HEIC and HEIF are only claimed as supported from API 26 on.
                                 // Below that they fall through to the reduced result.
-                                if (sdkInt >= 26) {
+                                if (sdkInt >= Build.VERSION_CODES.O) {
                                         return Capabilities.create(4, 0, 0, 0);
                                 }
                                 break;
@@ -466,7 +466,7 @@ public final class DelegatingAdapter
                         case "image/avif":
                                 // AVIF needs API 34 or higher. On older levels it gets the same
                                 // reduced result as an unknown image type.
-                                if (sdkInt >= 34) {
+                                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                         return Capabilities.create(4, 0, 0, 0);
                                 }
                                 break;
@@ -505,7 +505,7 @@ public final class DelegatingAdapter
         public boolean isLoggable() {
                 final ServiceComponents logger = ((ServiceContainer) this.delegate).logger;
                 ServiceContainer.ensureLogger(logger);
-                return Log.isLoggable(logger.getTag(), 3);
+                return Log.isLoggable(logger.getTag(), Log.DEBUG);
         }
 
         public void notifyChildrenChanged(final String parentId, final List list,
