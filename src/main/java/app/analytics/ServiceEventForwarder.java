@@ -22,10 +22,10 @@ public final class ServiceEventForwarder implements EventCallback {
     }
 
     @Override
-    public final void onEvent(long paramLong, Bundle paramBundle, String paramString1, String paramString2) {
+    public final void onEvent(long timestamp, Bundle params, String origin, String name) {
         try {
             // Arguments are forwarded in the same order they arrive.
-            delegate.e2(paramLong, paramBundle, paramString1, paramString2);
+            delegate.e2(timestamp, params, origin, name);
         } catch (RemoteException exception) {
             // The service may not be set up yet; only log when it is
             ServiceContainer serviceContainer = service.C;

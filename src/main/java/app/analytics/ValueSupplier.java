@@ -270,15 +270,15 @@ public final class ValueSupplier implements FlagValueSource, inject.InstanceProv
         // Components without a name pass through unchanged; named ones are rebuilt with the same
         // fields but a factory that wraps the original.
         for (di.ComponentSpec component : (List<di.ComponentSpec>) registrar.getComponents()) {
-            String str = component.name;
-            if (str != null) {
-                di.WrappingFactory p = new di.WrappingFactory(17, str, component);
-                int j = component.type;
-                Set set = component.publishedEvents;
+            String name = component.name;
+            if (name != null) {
+                di.WrappingFactory factory = new di.WrappingFactory(17, name, component);
+                int type = component.type;
+                Set publishedEvents = component.publishedEvents;
                 Set providedInterfaces = component.providedInterfaces;
-                Set publishedToComponent = component.dependencies;
-                int priority = component.instantiation;
-                component = new di.ComponentSpec(str, providedInterfaces, publishedToComponent, priority, j, p, set);
+                Set dependencies = component.dependencies;
+                int instantiation = component.instantiation;
+                component = new di.ComponentSpec(name, providedInterfaces, dependencies, instantiation, type, factory, publishedEvents);
             }
             components.add(component);
         }
