@@ -289,9 +289,9 @@ public final class DelegatingAdapter
                         final ColorDrawable bg = primaryStyle.background;
                         if (bg != null)
                                 styleBuilder.primaryBackground = bg;
-                        final ColorDrawable tvBg = primaryStyle.textColor;
-                        if (tvBg != null)
-                                styleBuilder.primaryTextColor = tvBg.getColor();
+                        final ColorDrawable textColor = primaryStyle.textColor;
+                        if (textColor != null)
+                                styleBuilder.primaryTextColor = textColor.getColor();
                         final FontStyle font = primaryStyle.font;
                         if (font != null)
                                 styleBuilder.primaryFont = font.typeface();
@@ -301,45 +301,45 @@ public final class DelegatingAdapter
 
                 final TextStyle bodyStyle = templateInfo.bodyStyle;
                 if (bodyStyle != null) {
-                        final ColorDrawable bg2 = bodyStyle.background;
-                        if (bg2 != null)
-                                styleBuilder.bodyBackground = bg2;
-                        final ColorDrawable tvBg2 = bodyStyle.textColor;
-                        if (tvBg2 != null)
-                                styleBuilder.bodyTextColor = tvBg2.getColor();
-                        final FontStyle font2 = bodyStyle.font;
-                        if (font2 != null)
-                                styleBuilder.bodyFont = font2.typeface();
+                        final ColorDrawable bg = bodyStyle.background;
+                        if (bg != null)
+                                styleBuilder.bodyBackground = bg;
+                        final ColorDrawable textColor = bodyStyle.textColor;
+                        if (textColor != null)
+                                styleBuilder.bodyTextColor = textColor.getColor();
+                        final FontStyle font = bodyStyle.font;
+                        if (font != null)
+                                styleBuilder.bodyFont = font.typeface();
                         if (bodyStyle.textSize() != null)
                                 styleBuilder.bodyTextSize = bodyStyle.textSize();
                 }
 
                 final TextStyle ctaStyle = templateInfo.ctaStyle;
                 if (ctaStyle != null) {
-                        final ColorDrawable bg3 = ctaStyle.background;
-                        if (bg3 != null)
-                                styleBuilder.ctaBackground = bg3;
-                        final ColorDrawable tvBg3 = ctaStyle.textColor;
-                        if (tvBg3 != null)
-                                styleBuilder.ctaTextColor = tvBg3.getColor();
-                        final FontStyle font3 = ctaStyle.font;
-                        if (font3 != null)
-                                styleBuilder.ctaFont = font3.typeface();
+                        final ColorDrawable bg = ctaStyle.background;
+                        if (bg != null)
+                                styleBuilder.ctaBackground = bg;
+                        final ColorDrawable textColor = ctaStyle.textColor;
+                        if (textColor != null)
+                                styleBuilder.ctaTextColor = textColor.getColor();
+                        final FontStyle font = ctaStyle.font;
+                        if (font != null)
+                                styleBuilder.ctaFont = font.typeface();
                         if (ctaStyle.textSize() != null)
                                 styleBuilder.ctaTextSize = ctaStyle.textSize();
                 }
 
                 final TextStyle controlsStyle = templateInfo.controlsStyle;
                 if (controlsStyle != null) {
-                        final ColorDrawable bg4 = controlsStyle.background;
-                        if (bg4 != null)
-                                styleBuilder.controlsBackground = bg4;
-                        final ColorDrawable tvBg4 = controlsStyle.textColor;
-                        if (tvBg4 != null)
-                                styleBuilder.controlsTextColor = tvBg4.getColor();
-                        final FontStyle font4 = controlsStyle.font;
-                        if (font4 != null)
-                                styleBuilder.controlsFont = font4.typeface();
+                        final ColorDrawable bg = controlsStyle.background;
+                        if (bg != null)
+                                styleBuilder.controlsBackground = bg;
+                        final ColorDrawable textColor = controlsStyle.textColor;
+                        if (textColor != null)
+                                styleBuilder.controlsTextColor = textColor.getColor();
+                        final FontStyle font = controlsStyle.font;
+                        if (font != null)
+                                styleBuilder.controlsFont = font.typeface();
                         if (controlsStyle.textSize() != null)
                                 styleBuilder.controlsTextSize = controlsStyle.textSize();
                 }
@@ -374,11 +374,11 @@ public final class DelegatingAdapter
         public void checkSessionTimeout() {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
                 analytics.assertOnWorkerThread();
-                final ServiceContainer appMeasurement = analytics.container;
+                final ServiceContainer container = analytics.container;
 
-                final SessionStore session = appMeasurement.sessionStore;
+                final SessionStore session = container.sessionStore;
                 ServiceContainer.ensureInitialized(session);
-                final ClockSource clock = appMeasurement.clock;
+                final ClockSource clock = container.clock;
                 clock.getClass();
                 if (session.hasSessionTimedOut(System.currentTimeMillis())) {
                         ServiceContainer.ensureInitialized(session);
@@ -388,7 +388,7 @@ public final class DelegatingAdapter
                         // In any other state, needsNewSession stays set, so the next updateSession
                         // call starts the session.
                         if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                                final ServiceComponents logger = appMeasurement.logger;
+                                final ServiceComponents logger = container.logger;
                                 ServiceContainer.ensureLogger(logger);
                                 logger.debug.log("Detected application was in foreground");
                                 clock.getClass();
@@ -431,11 +431,11 @@ public final class DelegatingAdapter
         }
 
         @Override
-        public final void forwardEvent(final CallError adImpression) {
+        public final void forwardEvent(final CallError error) {
                 // The numeric error code becomes the string id. For example, code 3 is reported as
                 // "3" together with the error's message.
-                final String id = Integer.toString(adImpression.code);
-                ((ErrorReporter) this.delegate).report(null, id, adImpression.message);
+                final String id = Integer.toString(error.code);
+                ((ErrorReporter) this.delegate).report(null, id, error.message);
         }
 
         /**
@@ -547,15 +547,15 @@ public final class DelegatingAdapter
         public final void onLoadCompleted(final Loadable source, final long loadTaskId,
                         final long elapsedRealtimeMs) {
                 final LoadPump pump = (LoadPump) this.delegate;
-                final boolean locked;
+                final boolean initialized;
                 // The flag is read under TimeSync.valueLock so that it sees the value most recently
                 // written under that lock.
                 synchronized (TimeSync.valueLock) {
-                        locked = TimeSync.initialized;
+                        initialized = TimeSync.initialized;
                 }
                 // If initialization has not finished, the completed load fails with an IOException
                 // that wraps a ConcurrentModificationException, and the pump does not go on.
-                if (!locked) {
+                if (!initialized) {
                         final ConcurrentModificationException error = new ConcurrentModificationException();
                         final IOException wrapped = new IOException(error);
                         pump.output.fail(wrapped);
@@ -568,8 +568,8 @@ public final class DelegatingAdapter
         public final void prepare() {
         }
 
-        public void putValue(final ConsentType source, final ConsentSource origin) {
-                ((EnumMap<ConsentType, ConsentSource>) this.delegate).put(source, origin);
+        public void putValue(final ConsentType type, final ConsentSource origin) {
+                ((EnumMap<ConsentType, ConsentSource>) this.delegate).put(type, origin);
         }
 
         @Override
@@ -653,7 +653,7 @@ public final class DelegatingAdapter
                 ((MediaCodec) this.delegate).setParameters(parameters);
         }
 
-        public void setSource(final ConsentType source, final int state) {
+        public void setSource(final ConsentType type, final int state) {
                 final ConsentSource origin;
                 // Maps stored state codes to sources. -20 and 0 both mean API, and any unknown
                 // code, including 10 or 20, is stored as UNSET.
@@ -675,7 +675,7 @@ public final class DelegatingAdapter
                                 origin = ConsentSource.UNSET;
                                 break;
                 }
-                ((EnumMap<ConsentType, ConsentSource>) this.delegate).put(source, origin);
+                ((EnumMap<ConsentType, ConsentSource>) this.delegate).put(type, origin);
         }
 
         @Override
@@ -688,33 +688,33 @@ public final class DelegatingAdapter
         }
 
         /**
-         * The parameter is a wall-clock time in milliseconds, not a session id. The id used is
-         * that time in whole seconds, for example 1 700 000 123 456 ms gives _sid 1 700 000 123.
+         * The session id is that wall-clock time in whole seconds, for example 1 700 000 123 456 ms
+         * gives _sid 1 700 000 123.
          */
-        public void startSession(final long sessionId) {
+        public void startSession(final long timestampMs) {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
                 analytics.assertOnWorkerThread();
-                final ServiceContainer appMeasurement = analytics.container;
+                final ServiceContainer container = analytics.container;
                 // When collection is disabled, nothing changes, not even lastActiveTime, so
                 // needsNewSession stays as it was.
-                if (appMeasurement.isEnabled()) {
+                if (container.isEnabled()) {
 
-                        final SessionStore session = appMeasurement.sessionStore;
+                        final SessionStore session = container.sessionStore;
                         ServiceContainer.ensureInitialized(session);
-                        session.lastActiveTime.set(sessionId);
-                        final ClockSource clock = appMeasurement.clock;
+                        session.lastActiveTime.set(timestampMs);
+                        final ClockSource clock = container.clock;
                         clock.getClass();
                         final long realtimeMs = SystemClock.elapsedRealtime();
-                        final ServiceComponents logger = appMeasurement.logger;
+                        final ServiceComponents logger = container.logger;
                         ServiceContainer.ensureLogger(logger);
                         logger.debug.logValue(realtimeMs, "Session started, time");
-                        final long sessionIdSeconds = sessionId / 1_000L;
-                        final EventLogger measurementManager =
-                                        appMeasurement.eventLogger;
-                        ServiceContainer.ensureActive(measurementManager);
+                        final long sessionIdSeconds = timestampMs / 1_000L;
+                        final EventLogger eventLogger =
+                                        container.eventLogger;
+                        ServiceContainer.ensureActive(eventLogger);
                         // The _sid user property is set before the _s event is logged, so the
                         // event is recorded under the new session id.
-                        measurementManager.setUserProperty(sessionId, sessionIdSeconds, "auto", "_sid");
+                        eventLogger.setUserProperty(timestampMs, sessionIdSeconds, "auto", "_sid");
 
                         ServiceContainer.ensureInitialized(session);
                         session.sessionId.set(sessionIdSeconds);
@@ -723,8 +723,8 @@ public final class DelegatingAdapter
                         session.needsNewSession.set(false);
                         final Bundle sessionStart = new Bundle();
                         sessionStart.putLong("_sid", sessionIdSeconds);
-                        ServiceContainer.ensureActive(measurementManager);
-                        measurementManager.logEvent(sessionId, sessionStart, "auto", "_s");
+                        ServiceContainer.ensureActive(eventLogger);
+                        eventLogger.logEvent(timestampMs, sessionStart, "auto", "_s");
 
                         final String referrer = session.firstOpenReferrer.get();
                         // The _ssr event is only sent when a first-open referrer was stored. A
@@ -732,8 +732,8 @@ public final class DelegatingAdapter
                         if (!TextUtils.isEmpty(referrer)) {
                                 final Bundle preReferral = new Bundle();
                                 preReferral.putString("_ffr", referrer);
-                                ServiceContainer.ensureActive(measurementManager);
-                                measurementManager.logEvent(sessionId, preReferral, "auto", "_ssr");
+                                ServiceContainer.ensureActive(eventLogger);
+                                eventLogger.logEvent(timestampMs, preReferral, "auto", "_ssr");
                         }
                 }
         }
@@ -778,9 +778,9 @@ public final class DelegatingAdapter
                                 // order, with UNSET for missing entries, so the string length is
                                 // always the number of types plus 1.
                                 final StringBuilder sb = new StringBuilder("1");
-                                for (final ConsentType source : ConsentType.values()) {
+                                for (final ConsentType type : ConsentType.values()) {
                                         ConsentSource origin = ((EnumMap<ConsentType, ConsentSource>) this.delegate)
-                                                        .get(source);
+                                                        .get(type);
                                         if (origin == null) {
                                                 origin = ConsentSource.UNSET;
                                         }
