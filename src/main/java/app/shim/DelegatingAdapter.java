@@ -688,8 +688,8 @@ public final class DelegatingAdapter
         }
 
         /**
-         * The session id is that wall-clock time in whole seconds, for example 1 700 000 123 456 ms
-         * gives _sid 1 700 000 123.
+         * The session id is the wall-clock timestamp in whole seconds, for example 1 700 000 123 456
+         * ms gives _sid 1 700 000 123.
          */
         public void startSession(final long timestampMs) {
                 final SessionTracker analytics = (SessionTracker) this.delegate;
